@@ -58,6 +58,13 @@ public class AdNetworkRegistry {
         return avaliable;
     }
 
+    /**
+     * A network is enabled when its SDK is on the classpath and its token is valid.
+     */
+    public boolean isEnabled(AdNetwork network) {
+        return isSdkAvailable(network) && isTokenValid(network);
+    }
+
     private NetworkToken getToken(AdNetwork network) {
         Map<AdNetwork, NetworkToken> tokens = configManager.getTokens();
         NetworkToken token = tokens != null && tokens.containsKey(network) ? tokens.get(network) : null;

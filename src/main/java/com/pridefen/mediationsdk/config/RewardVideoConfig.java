@@ -2,6 +2,8 @@ package com.pridefen.mediationsdk.config;
 
 import android.util.Log;
 
+import com.pridefen.mediationsdk.util.RvConfigStore;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;

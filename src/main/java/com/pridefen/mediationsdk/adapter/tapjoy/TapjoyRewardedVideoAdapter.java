@@ -60,8 +60,8 @@ public class TapjoyRewardedVideoAdapter extends RewardAdapter {
                 listener.onRewardedVideoAvailabilityChanged(false, this);
             }
         } else {
-            String appKey = config.getAppKey(AdNetwork.tapjoy);
-            placementName = config.getPlacementId(AdNetwork.tapjoy);
+            String appKey = config.getAppId(AdNetwork.tapjoy);
+            placementName = config.getFirstPlacement(AdNetwork.tapjoy);
             // No connect flags are set, so an empty table is passed.
             Hashtable<String, Object> connectFlags = new Hashtable<>();
             Tapjoy.connect(activity.getApplicationContext(), appKey, connectFlags, new TJConnectListener() {

@@ -41,8 +41,8 @@ public class UnityAdsRewardedVideoAdapter extends RewardAdapter {
                 listener.onRewardedVideoAvailabilityChanged(false, UnityAdsRewardedVideoAdapter.this);
             }
         } else {
-            String gameId = config.getAppKey(AdNetwork.unityads);
-            placementId = config.getPlacementId(AdNetwork.unityads);
+            String gameId = config.getAppId(AdNetwork.unityads);
+            placementId = config.getFirstPlacement(AdNetwork.unityads);
             // If the SDK is already initialized, it is not initialized again, and the current
             // readiness is reported right away.
             if (!UnityAds.isInitialized()) {

@@ -53,8 +53,8 @@ public class VungleRewardedVideoAdapter extends RewardAdapter {
                 listener.onRewardedVideoAvailabilityChanged(false, VungleRewardedVideoAdapter.this);
             }
         } else {
-            String appId = config.getAppKey(AdNetwork.vungle);
-            placementId = config.getPlacementId(AdNetwork.vungle);
+            String appId = config.getAppId(AdNetwork.vungle);
+            placementId = config.getFirstPlacement(AdNetwork.vungle);
             vunglePub = VunglePub.getInstance();
             // The incentivized user id is set on the global config before init, and only when
             // userId is non-empty.

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tapjoy SDK (an ad service, not rebuilt here): only the members that
+ * TapjoyRewardedVideoAdapter calls, answering from what the adapter passes in.
+ */
+package com.tapjoy;
+
+public interface TJPlacementVideoListener {
+
+    void onVideoStart(TJPlacement placement);
+
+    void onVideoError(TJPlacement placement, String message);
+
+    void onVideoComplete(TJPlacement placement);
+}
