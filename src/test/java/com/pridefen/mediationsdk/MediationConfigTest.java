@@ -82,4 +82,17 @@ public class MediationConfigTest {
         assertFalse(AdConfigManager.getInstance().parseConfig("{\"video_integration\": [}"));
         assertEquals("tj-sdk-key", registry.getAppId(AdNetwork.tapjoy));
     }
+
+    @Test
+    public void badPartsAreSkippedAndTheRestIsParsed() {
+        // A reward without a numeric value, and a config without video_integration.
+        assertTrue(AdConfigManager.getInstance().parseConfig("{\"rewarded_video\": [{\"slot\": \"bad\", \"name\": \"gems\", \"value\": \"ten\"},"
+                + " {\"slot\": \"good\", \"name\": \"gems\", \"value\": \"10\"}]}"));
+        assertNull(registry.getReward("bad"));
+        assertEquals(10, registry.getReward("good").value);
+        // An unsupported network in a slot's priority.
+        assertTrue(AdConfigManager.getInstance().parseConfig("{\"video_integration\": {\"slot\": [{\"id\": \"s\", \"priority\": {\"admob\": 0, \"vungle\": 1}}]}}"));
+        assertEquals(1, registry.getSlotPriorities("s").size());
+        assertEquals(AdNetwork.vungle, registry.getSlotPriorities("s").get(1));
+    }
 }

@@ -68,8 +68,8 @@ public class AdConfigManager {
     }
 
     /**
-     * Entries from earlier calls stay unless the same key is seen again. Only a JSONException is
-     * caught and reported as false.
+     * Entries from earlier calls stay unless the same key is seen again. Only malformed JSON is
+     * reported as false.
      */
     public boolean parseConfig(String jsonString) {
         boolean success = true;
@@ -86,16 +86,21 @@ public class AdConfigManager {
                     String placement = optFirstString(adObj, "slot");
                     String currencyName = optFirstString(adObj, "name");
                     String currencyValueStr = optFirstString(adObj, "value");
-                    int currencyValue = Integer.valueOf(currencyValueStr);
-                    // Rewards are keyed by slot. An empty slot is dropped, and a later duplicate
-                    // slot replaces the earlier one.
+                    int currencyValue;
+                    try {
+                        currencyValue = Integer.valueOf(currencyValueStr);
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
+                    // Rewards are keyed by slot. An empty slot or a value that is not an integer is
+                    // dropped, and a later duplicate slot replaces the earlier one.
                     if (!TextUtils.isEmpty(placement))
                         instance.rewards.put(placement, new Reward(currencyName, currencyValue));
                 }
             }
             // ad network
             JSONObject nwObj = jsonObj.optJSONObject("video_integration");
-            JSONArray nwItems = nwObj.optJSONArray("token");
+            JSONArray nwItems = nwObj == null ? null : nwObj.optJSONArray("token");
             if (nwItems != null) {
                 for (int i = 0; i < nwItems.length(); i++) {
                     adObj = nwItems.optJSONObject(i);
@@ -114,7 +119,7 @@ public class AdConfigManager {
             }
             // Each slot item fills the placements, maxPlays and priorities maps under the same id.
             // An item with an empty id fills none of them.
-            JSONArray placementItems = nwObj.optJSONArray("slot");
+            JSONArray placementItems = nwObj == null ? null : nwObj.optJSONArray("slot");
             if (placementItems != null) {
                 for (int i = 0; i < placementItems.length(); i++) {
                     adObj = placementItems.optJSONObject(i);
@@ -162,6 +167,8 @@ public class AdConfigManager {
                         Iterator<String> keys = priObj.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
+                            if (!AdNetwork.isSupported(key))
+                                continue;
                             AdNetwork network = AdNetwork.valueOf(key);
                             // The value is the load position, and a missing or non-integer value
                             // gives -1. Two networks with the same position leave only the later

@@ -110,12 +110,11 @@ public class UnityAdsRewardedVideoAdapter extends RewardAdapter {
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-            // The show is counted and the reward looked up on every finish, before the placement
-            // check. So finishes of other placements and skipped videos are counted too.
-            increaseShowCount(rewardPlacement);
-            Reward reward = config.getReward(rewardPlacement);
-
             if (!TextUtils.isEmpty(placementId) && placementId.equals(UnityAdsRewardedVideoAdapter.this.placementId)) {
+                // The show is counted and the reward looked up on every finish of this placement,
+                // so skipped videos are counted too.
+                increaseShowCount(rewardPlacement);
+                Reward reward = config.getReward(rewardPlacement);
                 if (listener != null) {
                     listener.onRewardedVideoAdClosed(UnityAdsRewardedVideoAdapter.this);
                     // Only COMPLETED grants the reward. A skipped or failed video only sends

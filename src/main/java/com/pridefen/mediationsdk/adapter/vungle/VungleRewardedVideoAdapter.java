@@ -158,8 +158,8 @@ public class VungleRewardedVideoAdapter extends RewardAdapter {
 
         @Override
         public void onAdAvailabilityUpdate(@NonNull String s, boolean isAdAvailable) {
+            rvAvailable = isAdAvailable;
             if (listener != null) {
-                rvAvailable = isAdAvailable;
                 listener.onRewardedVideoAvailabilityChanged(isAdAvailable, VungleRewardedVideoAdapter.this);
             }
         }
