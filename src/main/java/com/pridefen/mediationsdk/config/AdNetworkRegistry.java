@@ -48,9 +48,8 @@ public class AdNetworkRegistry {
     public boolean isSdkAvailable(AdNetwork network) {
         boolean avaliable = false;
         if (classNames.containsKey(network)) {
-            String clsName = classNames.get(network);
             try {
-                Class.forName(clsName);
+                Class.forName(classNames.get(network));
                 avaliable = true;
             } catch (ClassNotFoundException ignored) {
             }
@@ -67,8 +66,7 @@ public class AdNetworkRegistry {
 
     private NetworkToken getToken(AdNetwork network) {
         Map<AdNetwork, NetworkToken> tokens = configManager.getTokens();
-        NetworkToken token = tokens != null && tokens.containsKey(network) ? tokens.get(network) : null;
-        return token;
+        return tokens != null && tokens.containsKey(network) ? tokens.get(network) : null;
     }
 
     /**
@@ -88,8 +86,7 @@ public class AdNetworkRegistry {
 
     public String getAppId(AdNetwork network) {
         NetworkToken token = getToken(network);
-        String appId = token != null ? token.appId : null;
-        return appId;
+        return token != null ? token.appId : null;
     }
 
     /**
@@ -109,14 +106,12 @@ public class AdNetworkRegistry {
 
     public Reward getReward(String placement) {
         Map<String, Reward> rewards = configManager.getRewards();
-        Reward reward = rewards != null && rewards.containsKey(placement) ? rewards.get(placement) : null;
-        return reward;
+        return rewards != null && rewards.containsKey(placement) ? rewards.get(placement) : null;
     }
 
     public SparseArray<AdNetwork> getSlotPriorities(String placement) {
         Map<String, SparseArray<AdNetwork>> priorities = configManager.getPriorities();
-        SparseArray<AdNetwork> array = priorities != null && priorities.containsKey(placement) ? priorities.get(placement) : null;
-        return array;
+        return priorities != null && priorities.containsKey(placement) ? priorities.get(placement) : null;
     }
 
     /**

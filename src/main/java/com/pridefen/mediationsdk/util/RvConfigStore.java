@@ -27,8 +27,7 @@ public class RvConfigStore {
         if (!TextUtils.isEmpty(data)){
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                RewardVideoConfig config = new RewardVideoConfig(jsonObject);
-                return config;
+                return new RewardVideoConfig(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

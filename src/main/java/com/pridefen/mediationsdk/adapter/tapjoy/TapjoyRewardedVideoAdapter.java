@@ -89,8 +89,7 @@ public class TapjoyRewardedVideoAdapter extends RewardAdapter {
      */
     private void requestPlacement() {
         Tapjoy.setActivity(activity);
-        boolean isConnected = Tapjoy.isConnected();
-        if (!isConnected) {
+        if (!Tapjoy.isConnected()) {
             if (listener != null) {
                 rvAvailable = false;
                 listener.onRewardedVideoAvailabilityChanged(false, TapjoyRewardedVideoAdapter.this);
