@@ -46,15 +46,15 @@ public class AdNetworkRegistry {
      * A network with no mapped class name always reports unavailable.
      */
     public boolean isSdkAvailable(AdNetwork network) {
-        boolean avaliable = false;
+        boolean available = false;
         if (classNames.containsKey(network)) {
             try {
                 Class.forName(classNames.get(network));
-                avaliable = true;
+                available = true;
             } catch (ClassNotFoundException ignored) {
             }
         }
-        return avaliable;
+        return available;
     }
 
     /**
